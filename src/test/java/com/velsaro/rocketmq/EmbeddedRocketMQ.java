@@ -15,16 +15,10 @@ import org.apache.rocketmq.store.config.MessageStoreConfig;
 
 /**
  * The real RocketMQ name server (port 9876) and broker (port 10911), started in this JVM on
- * 127.0.0.1 for the example and the tests.
+ * 127.0.0.1 with the given topics made, for the example and the tests.
  */
-public final class EmbeddedRocketMQ {
+public class EmbeddedRocketMQ {
 
-    private EmbeddedRocketMQ() {
-    }
-
-    /**
-     * Starts both and makes the given topics on the broker before returning.
-     */
     public static void start(String... topics) throws Exception {
         // Without it the name server keeps none of the broker's topics.
         System.setProperty(RemotingCommand.REMOTING_VERSION_KEY, Integer.toString(MQVersion.CURRENT_VERSION));
@@ -39,7 +33,7 @@ public final class EmbeddedRocketMQ {
         BrokerConfig brokerConfig = new BrokerConfig();
         brokerConfig.setBrokerIP1("127.0.0.1");
         brokerConfig.setNamesrvAddr("127.0.0.1:9876");
-        // The first check comes about 6 s after a half message; see ../shared/NOTES.md.
+        // A half message is checked within about 6 s.
         brokerConfig.setTransactionTimeOut(1000);
         brokerConfig.setTransactionCheckInterval(5000);
         NettyServerConfig brokerServerConfig = new NettyServerConfig();

@@ -58,10 +58,7 @@ public class ExampleApplication {
         return new RefundApply();
     }
 
-    /**
-     * Checks a refund's transaction and consumes it once committed; one bean, since both
-     * handlers share the key refund_apply.
-     */
+    /** One bean for both handlers, since they share the key refund_apply. */
     public static class RefundApply implements TransactionRocketMQ, DefaultRocketMQ {
 
         @Override

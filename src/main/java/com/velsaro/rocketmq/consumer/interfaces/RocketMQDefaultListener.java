@@ -7,9 +7,6 @@ import org.apache.rocketmq.client.consumer.listener.ConsumeConcurrentlyStatus;
 import org.apache.rocketmq.client.consumer.listener.MessageListenerConcurrently;
 import org.apache.rocketmq.common.message.MessageExt;
 
-/**
- * Concurrent listener that hands each batch on to dealBody.
- */
 public abstract class RocketMQDefaultListener implements MessageListenerConcurrently {
 
     @Override

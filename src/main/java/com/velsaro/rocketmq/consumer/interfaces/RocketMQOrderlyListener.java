@@ -7,9 +7,6 @@ import org.apache.rocketmq.client.consumer.listener.ConsumeOrderlyStatus;
 import org.apache.rocketmq.client.consumer.listener.MessageListenerOrderly;
 import org.apache.rocketmq.common.message.MessageExt;
 
-/**
- * Orderly listener that hands each batch on to dealBody.
- */
 public abstract class RocketMQOrderlyListener implements MessageListenerOrderly {
 
     @Override
