@@ -5,6 +5,7 @@ import com.velsaro.rocketmq.service.OrderListenner;
 import com.velsaro.rocketmq.service.TransactionListenner;
 
 import org.apache.rocketmq.client.consumer.DefaultMQPushConsumer;
+import org.apache.rocketmq.client.consumer.listener.MessageListener;
 import org.apache.rocketmq.client.exception.MQClientException;
 import org.apache.rocketmq.client.producer.TransactionMQProducer;
 import org.springframework.beans.factory.annotation.Value;
@@ -23,17 +24,13 @@ public class RocketMQConfig {
     @Bean(initMethod = "start", destroyMethod = "shutdown")
     public DefaultMQPushConsumer defaultConsumer(@Value("${rocketmq.default.group}") String group,
             @Value("${rocketmq.default.topics}") String[] topics, DefaultListenner defaultListenner) throws MQClientException {
-        DefaultMQPushConsumer consumer = consumer(group, topics);
-        consumer.registerMessageListener(defaultListenner);
-        return consumer;
+        return consumer(group, topics, defaultListenner);
     }
 
     @Bean(initMethod = "start", destroyMethod = "shutdown")
     public DefaultMQPushConsumer orderConsumer(@Value("${rocketmq.order.group}") String group,
             @Value("${rocketmq.order.topics}") String[] topics, OrderListenner orderListenner) throws MQClientException {
-        DefaultMQPushConsumer consumer = consumer(group, topics);
-        consumer.registerMessageListener(orderListenner);
-        return consumer;
+        return consumer(group, topics, orderListenner);
     }
 
     @Bean(initMethod = "start", destroyMethod = "shutdown")
@@ -45,9 +42,10 @@ public class RocketMQConfig {
         return producer;
     }
 
-    private DefaultMQPushConsumer consumer(String group, String[] topics) throws MQClientException {
+    private DefaultMQPushConsumer consumer(String group, String[] topics, MessageListener messageListener) throws MQClientException {
         DefaultMQPushConsumer consumer = new DefaultMQPushConsumer(group);
         consumer.setNamesrvAddr(namesrvAddr);
+        consumer.setMessageListener(messageListener);
         for (String topic : topics) {
             consumer.subscribe(topic, "*");
         }
